@@ -1,0 +1,107 @@
+package com.qm.xzsportpttyone.http;
+
+import android.util.Log;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.AbsCallback;
+
+import java.lang.reflect.Field;
+
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+/**
+ * 请求普通地址
+ * 
+ * @param <T>
+ */
+public class OkGoUrlGet<T> {
+	private String mUrl;
+	private Field[] fields;
+	private MyCallback<T> callback;
+	private String http_response = "";
+	private JSONObject jsonObject = null;
+	private String class_name;
+
+	public OkGoUrlGet(MyCallback<T> callback) {
+		this.callback = callback;
+
+	}
+
+	public void execute() {
+		HttpServer mServer = getClass().getAnnotation(HttpServer.class);
+		String url = mServer.value();
+		fields = getClass().getDeclaredFields();
+		String params = "";
+		for (int i = 0; i < fields.length; i++) {
+			Field f = fields[i];
+			f.setAccessible(true);
+			Object value = null;
+			try {
+				value = f.get(this);
+				
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			}
+			params += (f.getName() + "=" + (value instanceof String ? value
+					: String.valueOf(value)) + "&");
+		}
+		// With no declared fields the address is used unchanged, with no "?" appended.
+		if(!"".equals(params)){
+			mUrl = url + "?" + params;
+		}else{
+			mUrl = url;
+		}
+
+		// 获取类名
+		class_name = this.getClass().toString();
+		OkGo.<String> get(mUrl).tag(this).execute(new AbsCallback<String>() {
+			@Override
+			public String convertResponse(Response response) throws Throwable {
+				return null;
+			}
+
+			@Override
+			public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+				handleResponse(response);
+			}
+		});
+		Log.e("请求" + class_name, mUrl);
+	}
+
+	/**
+	 * Reads the body once and parses it as JSON. Exceptions are only printed, and the callback is
+	 * then skipped.
+	 */
+	protected void handleResponse(
+			com.lzy.okgo.model.Response<String> response) {
+		if (response != null) {
+			Log.e(class_name + "请求成功  请求方式：", "" + response.getRawCall().request().method()+"   url："+response.getRawCall().request().url());
+			try {
+				// 将response转化为String
+				http_response = response.getRawResponse().body().string();
+				jsonObject = new JSONObject(http_response);
+				Log.e("HTTPResponse:", class_name + "->" + http_response);
+
+				//调用返回请求成功方法
+				T entity = parser(jsonObject);
+				callback.onSuccess(entity);
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			
+		}
+	}
+
+	/**
+	 * Subclasses override this to build T. This default passes null to onSuccess.
+	 */
+	protected T parser(JSONObject jsonObject) throws Exception {
+
+		return null;
+
+	}
+
+}
