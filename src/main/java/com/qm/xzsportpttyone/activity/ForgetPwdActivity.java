@@ -33,6 +33,10 @@ public class ForgetPwdActivity extends MyActivity implements View.OnClickListene
         @Override
         public void onSuccess(PostCode.Info info) {
             UtilToast.show(context, "验证码已发送");
+            cnt = 60;
+            sendDXCode.setEnabled(false);
+            task = new CodeTimerTask();
+            timer.schedule(task, 1000, 1000);
         }
 
         @Override
@@ -42,6 +46,12 @@ public class ForgetPwdActivity extends MyActivity implements View.OnClickListene
     private PostForgetPwd postForgetPwd = new PostForgetPwd(new MyCallback<PostForgetPwd.Info>() {
         @Override
         public void onSuccess(PostForgetPwd.Info info) {
+            if (info.code.equals("true")) {
+                UtilToast.show(context, "密码修改成功");
+                finish();
+            } else {
+                UtilToast.show(context, info.msg);
+            }
         }
 
         @Override
@@ -114,7 +124,7 @@ public class ForgetPwdActivity extends MyActivity implements View.OnClickListene
                 } else if (TextUtils.isEmpty(dx)) {
                     UtilToast.show(context, "请输入验证码");
                 } else if (TextUtils.isEmpty(pwd)) {
-                    UtilToast.show(context, "请输入验证码");
+                    UtilToast.show(context, "请输入密码");
                 } else if (!Pattern.matches("^[a-zA-Z0-9,./?<>';:\"-=+_)(*&^%$#@!~`]{6,20}$", pwd)) {
                     UtilToast.show(context, "密码必须为6-20位数字、字母或符号");
                 } else {

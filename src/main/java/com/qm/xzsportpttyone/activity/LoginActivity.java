@@ -63,7 +63,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
                 } else if (!Pattern.matches("^1[0-9]{10}$", p)) {
                     UtilToast.show(context, "请输入正确的手机号码");
                 } else if (TextUtils.isEmpty(pwd)) {
-                    UtilToast.show(context, "请输入验证码");
+                    UtilToast.show(context, "请输入密码");
                 } else if (!Pattern.matches("^[a-zA-Z0-9,./?<>';:\"-=+_)(*&^%$#@!~`]{6,20}$", pwd)) {
                     UtilToast.show(context, "密码必须为6-20位数字、字母或符号");
                 } else {

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,13 +16,14 @@ import android.widget.Toast;
 
 import com.qm.xzsportpttyone.R;
 import com.qm.xzsportpttyone.app.MyActivity;
-import com.qm.xzsportpttyone.fragment.Info1Fragment;
-import com.qm.xzsportpttyone.fragment.Info2Fragment;
-import com.qm.xzsportpttyone.fragment.Info3Fragment;
-import com.qm.xzsportpttyone.fragment.Info4Fragment;
+import com.qm.xzsportpttyone.fragment.HomeFragment;
+import com.qm.xzsportpttyone.fragment.InfoFragment;
+import com.qm.xzsportpttyone.fragment.MainResultFragment;
 import com.qm.xzsportpttyone.fragment.MeFragment;
-import com.qm.xzsportpttyone.fragment.RecFragment;
+import com.qm.xzsportpttyone.fragment.ResultFragment;
 import com.qm.xzsportpttyone.model.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 //主页面
 public class MainActivity extends MyActivity implements View.OnClickListener {
@@ -32,12 +34,11 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
      */
     private FragmentManager fragmentManager;
 
-    private Info1Fragment mHomeFragment = new Info1Fragment();
-    private Info2Fragment mInfoFragment = new Info2Fragment();
-    private Info3Fragment mMainResultFragment = new Info3Fragment();
-    private Info4Fragment mResultFragment = new Info4Fragment();
+    private HomeFragment mHomeFragment = new HomeFragment();
+    private InfoFragment mInfoFragment = new InfoFragment();
+    private MainResultFragment mMainResultFragment = new MainResultFragment();
+    private ResultFragment mResultFragment = new ResultFragment();
     private MeFragment mMeFragment = new MeFragment();
-    private RecFragment mRecFragment = new RecFragment();
 
     /**
      * Number of the tab now on screen, 1 to 5, set on each switch.
@@ -231,6 +232,15 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
         } else if (Message.getMessage().equals("back")) { //退出
             exit();
         }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            EventBus.getDefault().post(new MessageEvent("back"));
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -39,6 +39,10 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
             // The server reports success as the string "true"; other values show nothing.
             if(data.code.equals("true")){
                 UtilToast.show(context,"验证码已发送");
+                cnt = 60;
+                sendDXCode.setEnabled(false);
+                task = new CodeTimerTask();
+                timer.schedule(task, 1000, 1000);
             }
         }
 

@@ -1,0 +1,11 @@
+package com.qm.xzsportpttyone.myUtils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class UtilToast {
+
+    public static void show(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,40 @@
+package com.qm.xzsportpttyone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Test helpers: the stand-in server on given draws, and waiting for replies on the main looper. */
+public final class Replies {
+
+    /** Starts the stand-in server on draws given as "code\texpect\topenCode\ttime" lines. */
+    public static StandInServer serve(String... draws) throws IOException {
+        File file = File.createTempFile("draws", ".tsv");
+        file.deleteOnExit();
+        Files.write(file.toPath(), String.join("\n", draws).getBytes(StandardCharsets.UTF_8));
+        return StandInServer.start(file);
+    }
+
+    /** Runs what the main looper was handed until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no reply in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the OkGo library: request callback, not the real library.
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.model.Response;
+
+public abstract class AbsCallback<T> {
+
+    /** Runs on the worker thread. */
+    public abstract T convertResponse(okhttp3.Response response) throws Throwable;
+
+    /** Runs on the main thread; the raw response's body is still unread. */
+    public abstract void onSuccess(Response<T> response);
+
+    /** Runs on the main thread when the call fails; body and raw response are null. */
+    public void onError(Response<T> response) {
+    }
+}

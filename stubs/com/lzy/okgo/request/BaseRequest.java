@@ -1,0 +1,81 @@
+// Stand-in for the OkGo library: shared request base that runs calls on one OkHttpClient, not the real library.
+package com.lzy.okgo.request;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.Response;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+
+public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
+
+    /** One client for every request; no proxy is set, so http.proxyHost/http.proxyPort apply. */
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    protected final String url;
+    protected Object tag;
+
+    protected BaseRequest(String url) {
+        this.url = url;
+    }
+
+    @SuppressWarnings("unchecked")
+    public R tag(Object tag) {
+        this.tag = tag;
+        return (R) this;
+    }
+
+    /** Adds the method and body to the builder. */
+    protected abstract okhttp3.Request.Builder method(okhttp3.Request.Builder builder);
+
+    /**
+     * Enqueues the call. The body is read on the worker thread; convertResponse and onSuccess
+     * each get a copy of the response whose body (those bytes) is still unread.
+     */
+    public void execute(final AbsCallback<T> callback) {
+        okhttp3.Request request = method(new okhttp3.Request.Builder().url(url).tag(tag)).build();
+        final Handler main = new Handler(Looper.getMainLooper());
+        CLIENT.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(final Call call, IOException e) {
+                e.printStackTrace();
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(new Response<T>(null, call, null));
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(final Call call, okhttp3.Response raw) {
+                try {
+                    ResponseBody body = raw.body();
+                    final byte[] bytes = body.bytes();
+                    T converted = callback.convertResponse(copy(raw, body, bytes));
+                    final Response<T> response = new Response<>(converted, call, copy(raw, body, bytes));
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(response);
+                        }
+                    });
+                } catch (Throwable e) {
+                    raw.close();
+                    onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
+                }
+            }
+        });
+    }
+
+    private static okhttp3.Response copy(okhttp3.Response raw, ResponseBody body, byte[] bytes) {
+        return raw.newBuilder().body(ResponseBody.create(body.contentType(), bytes)).build();
+    }
+}
