@@ -128,7 +128,7 @@ public class NotificationService extends Service {
 			}
 
 		} else if (progress == MSG_DOWNLOAD_FINISH) {
-			mNotificationManager.cancel(NOTIF_ID);
+			stopForeground(true);
 		}
 	}
 
