@@ -47,6 +47,7 @@ public class NotificationServiceTest {
         assertEquals(40, ((ProgressBar) shown.findViewById(R.id.progressbar_notification)).getProgress());
 
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(WebViewTestActivity.class.getName(), tap.getComponent().getClassName());
         assertNotNull(Robolectric.buildActivity(WebViewTestActivity.class, tap).setup().get().findViewById(R.id.webview));
 
         messenger.send(Message.obtain(null, NotificationService.MSG_FROM_CLIENT_TO_SERVER,
