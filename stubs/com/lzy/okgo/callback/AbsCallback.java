@@ -11,7 +11,7 @@ public abstract class AbsCallback<T> {
     /** Runs on the main thread; the raw response's body is still unread. */
     public abstract void onSuccess(Response<T> response);
 
-    /** Runs on the main thread when the call fails; body and raw response are null. */
+    /** Runs on the main thread when the call fails; the raw response is null. */
     public void onError(Response<T> response) {
     }
 }

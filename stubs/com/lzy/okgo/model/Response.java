@@ -1,22 +1,16 @@
-// Stand-in for the OkGo library: a converted body with its OkHttp call and response, not the real library.
+// Stand-in for the OkGo library: an OkHttp call and its response, not the real library.
 package com.lzy.okgo.model;
 
 import okhttp3.Call;
 
 public class Response<T> {
 
-    private final T body;
     private final Call rawCall;
     private final okhttp3.Response rawResponse;
 
-    public Response(T body, Call rawCall, okhttp3.Response rawResponse) {
-        this.body = body;
+    public Response(Call rawCall, okhttp3.Response rawResponse) {
         this.rawCall = rawCall;
         this.rawResponse = rawResponse;
-    }
-
-    public T body() {
-        return body;
     }
 
     public Call getRawCall() {

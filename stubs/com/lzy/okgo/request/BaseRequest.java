@@ -49,7 +49,7 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onError(new Response<T>(null, call, null));
+                        callback.onError(new Response<T>(call, null));
                     }
                 });
             }
@@ -59,8 +59,8 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
                 try {
                     ResponseBody body = raw.body();
                     final byte[] bytes = body.bytes();
-                    T converted = callback.convertResponse(copy(raw, body, bytes));
-                    final Response<T> response = new Response<>(converted, call, copy(raw, body, bytes));
+                    callback.convertResponse(copy(raw, body, bytes));
+                    final Response<T> response = new Response<>(call, copy(raw, body, bytes));
                     main.post(new Runnable() {
                         @Override
                         public void run() {

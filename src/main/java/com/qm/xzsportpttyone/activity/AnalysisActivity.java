@@ -109,4 +109,13 @@ public abstract class AnalysisActivity extends MyActivity {
         }
         return numbers;
     }
+
+    /** 号码和值 */
+    protected static int sum(int[] numbers) {
+        int sum = 0;
+        for (int n : numbers) {
+            sum += n;
+        }
+        return sum;
+    }
 }

@@ -21,12 +21,8 @@ public class AvgAnalysisActivity extends AnalysisActivity {
         List<String[]> rows = new ArrayList<>();
         for (TicketOpenData draw : draws) {
             int[] numbers = numbers(draw.openCode);
-            int sum = 0;
-            for (int n : numbers) {
-                sum += n;
-            }
             // 01,05,12,20,33 -> 14.2
-            rows.add(new String[]{issue(draw), String.format(Locale.US, "%.1f", (double) sum / numbers.length)});
+            rows.add(new String[]{issue(draw), String.format(Locale.US, "%.1f", (double) sum(numbers) / numbers.length)});
         }
         return rows;
     }

@@ -25,9 +25,7 @@ public class ShockActivity extends AnalysisActivity {
     protected List<String[]> rows(List<TicketOpenData> draws) {
         int[] sums = new int[draws.size()];
         for (int i = 0; i < sums.length; i++) {
-            for (int n : numbers(draws.get(i).openCode)) {
-                sums[i] += n;
-            }
+            sums[i] = sum(numbers(draws.get(i).openCode));
         }
         // 列表最新在前，上一期是后一项
         List<String[]> rows = new ArrayList<>();
