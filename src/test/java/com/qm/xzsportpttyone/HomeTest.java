@@ -121,7 +121,11 @@ public class HomeTest {
         assertEquals("00:00", text(home, R.id.tv_time_next));
         pass(1);
         assertEquals("00:04:59", text(home, R.id.tv_time_next));
-        Replies.await(() -> text(home, R.id.tv_new_expert).equals("25050201"));
+        // The tick's frame is due 15 ms on; until then its barrier holds the reply back.
+        Replies.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return text(home, R.id.tv_new_expert).equals("25050201");
+        });
     }
 
     @Test
