@@ -117,6 +117,7 @@ public class HomeTest {
         assertEquals("00:59", text(home, R.id.tv_time_next));
         // At 0 the countdown restarts with 5 minutes and the draw is fetched again.
         ((TextView) main.findViewById(R.id.tv_new_expert)).setText("");
+        Replies.Tally shown = new Replies.Tally(row.getAdapter());
         pass(59);
         assertEquals("00:00", text(home, R.id.tv_time_next));
         pass(1);
@@ -126,13 +127,15 @@ public class HomeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return text(home, R.id.tv_new_expert).equals("25050201");
         });
+        // The new numbers are reported inserted after the old ones are removed.
+        assertEquals(5, shown.count);
     }
 
     @Test
     public void firstCountdownFromTheClock() {
-        // Before 9:00 (hours only), 9:00-9:06, then 5-minute periods (Tools reads the clock).
-        int[][] at = {{8, 30, 0}, {9, 3, 0}, {9, 7, 0}, {10, 2, 20}};
-        String[] shown = {"01:07:20", "00:04:20", "00:05:00", "00:04:40"};
+        // Up to 9:07:20, then to the next of the draws 5 minutes apart (Tools reads the clock).
+        int[][] at = {{8, 30, 0}, {9, 3, 30}, {9, 7, 0}, {10, 2, 20}};
+        String[] shown = {"00:37:20", "00:03:50", "00:20", "00:05:00"};
         for (int i = 0; i < at.length; i++) {
             if (i > 0) controller.pause().stop().destroy();
             MainActivity main = openAt(at[i][0], at[i][1], at[i][2]);

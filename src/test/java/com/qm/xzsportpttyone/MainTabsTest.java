@@ -30,7 +30,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Main screen: tabs, "main_change" and the double back press. */
+/** Main screen: tabs, "main_change", recreation and the double back press. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -87,6 +87,19 @@ public class MainTabsTest {
             assertTab(6 - i);
         }
         MainActivity.mRefreshLinster.refresh(2);
+        assertTab(2);
+        // Tab 6 has no page: the tab on screen stays.
+        EventBus.getDefault().post(new MessageEvent("main_change", 6));
+        assertTab(2);
+    }
+
+    @Test
+    public void recreatedWithStateKeepsOneFragmentPerTab() {
+        controller.recreate();
+        main = controller.get();
+        assertEquals(5, main.getSupportFragmentManager().getFragments().size());
+        assertTab(1);
+        main.findViewById(id("id", "lin_main_classify_2")).performClick();
         assertTab(2);
     }
 

@@ -3,6 +3,7 @@ package com.qm.xzsportpttyone;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,6 +36,26 @@ public final class Replies {
                 throw new AssertionError("no reply in time");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** The item count that an adapter's reports add up to, from when it is made. */
+    public static final class Tally extends RecyclerView.AdapterDataObserver {
+        public int count;
+
+        public Tally(RecyclerView.Adapter<?> adapter) {
+            count = adapter.getItemCount();
+            adapter.registerAdapterDataObserver(this);
+        }
+
+        @Override
+        public void onItemRangeInserted(int start, int n) {
+            count += n;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int start, int n) {
+            count -= n;
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.qm.xzsportpttyone.activity.HotSaleActivity;
 import com.qm.xzsportpttyone.activity.MainActivity;
+import com.qm.xzsportpttyone.adapter.TicketNumAdapter;
 import com.qm.xzsportpttyone.http.HttpServer;
 import com.qm.xzsportpttyone.http.MyCallback;
 import com.qm.xzsportpttyone.http.OkGoUrlGet;
@@ -112,6 +113,12 @@ public class ResultsTest {
         assertEquals("第18050102期 09:10", text(row, R.id.tv_item_home_rtinfo_message) + " " + text(row, R.id.tv_item_home_rtinfo_time));
         assertEquals("r06 r07 r08 r09 r10 ", balls(row));
         assertEquals("第18050101期", text(rv.getChildAt(1), R.id.tv_item_home_rtinfo_message));
+        // A row's numbers, given again, are reported removed and then inserted.
+        TicketNumAdapter nums = new TicketNumAdapter(main);
+        Replies.Tally balls = new Replies.Tally(nums);
+        nums.setDate("01,02+03");
+        nums.setDate("04,05");
+        assertEquals(2, balls.count);
     }
 
     @Test
@@ -123,8 +130,10 @@ public class ResultsTest {
         Replies.await(() -> rv.getChildCount() == 1);
         assertEquals("r01 r02 r03 r04 r05 b06 b07 ", balls(rv.getChildAt(0)));
 
+        Replies.Tally rows = new Replies.Tally(rv.getAdapter());
         pick(page.findViewById(R.id.lin_fc), 0, null);
         Replies.await(() -> text(rv.getChildAt(0), R.id.tv_item_home_rtinfo_message).equals("第2018050期"));
+        assertEquals(1, rows.count);
         assertEquals("双色球", text(page, R.id.tv_type_now));
         assertEquals("300: 双色球* 福彩3D 七乐彩", popup(page.findViewById(R.id.lin_fc)));
         page.findViewById(R.id.lin_tc).performClick(); // closes the open popup

@@ -25,12 +25,14 @@ import com.qm.xzsportpttyone.model.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.List;
+
 //主页面
 public class MainActivity extends MyActivity implements View.OnClickListener {
 
     /**
-     * Five fragments are built once with the activity. Tab switches only hide and show them, so
-     * each keeps its state while another tab is on screen.
+     * Five fragments are built once with the activity, or restored with its saved state. Tab
+     * switches only hide and show them, so each keeps its state while another tab is on screen.
      */
     private FragmentManager fragmentManager;
 
@@ -49,7 +51,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 
     /**
      * Static so other classes can reach the bottom bar; it holds the view of the most recently
-     * created MainActivity.
+     * created MainActivity, until that one is destroyed.
      */
     public static LinearLayout bottom_view;   //底部模块
     private LinearLayout lin_classify_1, lin_classify_2, lin_classify_3, lin_classify_4, lin_classify_5, lin_classify_6;
@@ -61,16 +63,27 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         fragmentManager = getSupportFragmentManager();
-        // All five go into the same container in one transaction, so all stay attached and hidden
-        // ones keep their views. commitAllowingStateLoss lets the commit go through even after
-        // state has been saved.
-        fragmentManager.beginTransaction()
-                .add(R.id.main_contant, mHomeFragment)
-                .add(R.id.main_contant, mInfoFragment)
-                .add(R.id.main_contant, mMainResultFragment)
-                .add(R.id.main_contant, mResultFragment)
-                .add(R.id.main_contant, mMeFragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState != null) {
+            // Recreated with saved state: the fragment manager has restored the five, in the order
+            // they were added, so they are used again instead of being added a second time.
+            List<Fragment> restored = fragmentManager.getFragments();
+            mHomeFragment = (HomeFragment) restored.get(0);
+            mInfoFragment = (InfoFragment) restored.get(1);
+            mMainResultFragment = (MainResultFragment) restored.get(2);
+            mResultFragment = (ResultFragment) restored.get(3);
+            mMeFragment = (MeFragment) restored.get(4);
+        } else {
+            // All five go into the same container in one transaction, so all stay attached and
+            // hidden ones keep their views. commitAllowingStateLoss lets the commit go through even
+            // after state has been saved.
+            fragmentManager.beginTransaction()
+                    .add(R.id.main_contant, mHomeFragment)
+                    .add(R.id.main_contant, mInfoFragment)
+                    .add(R.id.main_contant, mMainResultFragment)
+                    .add(R.id.main_contant, mResultFragment)
+                    .add(R.id.main_contant, mMeFragment)
+                    .commitAllowingStateLoss();
+        }
         // Comes after the add commit, so the hide/show transaction from the first onClick is
         // queued behind the adds.
         initView();
@@ -125,6 +138,10 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // Tab 6 has no fragment, so choosing it leaves the tab on screen as it is.
+        if (view.getId() == R.id.lin_main_classify_6) {
+            return;
+        }
         // Every switch hides all fragments and greys all tabs first, then lights one tab and shows
         // its fragment, so only one is visible at a time.
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -201,8 +218,8 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
     }
 
     /**
-     * "main_change" selects the tab given in position1 (1 to 6), and "back" starts the
-     * double-press exit. Any other message is only passed to super.
+     * "main_change" selects the tab given in position1 (1 to 5; 6 has no page), and "back" starts
+     * the double-press exit. Any other message is only passed to super.
      */
     @Override
     public void MessageEventBus(MessageEvent Message) {
@@ -276,6 +293,16 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
     }
 
     public static RefreshLinster mRefreshLinster;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static hooks let go of this activity, unless a newer one has already taken them.
+        if (bottom_view == findViewById(R.id.lin_main_bottom)) {
+            bottom_view = null;
+            mRefreshLinster = null;
+        }
+    }
 
     /**
      * Inner, not static, so each instance needs an enclosing MainActivity; initView creates one.

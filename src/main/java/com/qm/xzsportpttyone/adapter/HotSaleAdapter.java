@@ -65,12 +65,14 @@ public class HotSaleAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // The last row keeps the layout's own background; every other row is painted opaque white.
+        // The last row keeps the layout's own background (none); every other row is painted opaque
+        // white.
         if (position < list.size() - 1) {
             convertView.setBackgroundColor(0xffffffff);
+        } else {
+            convertView.setBackground(null);
         }
-        // name is a field and is not reset, so an unmatched code shows the previous row's name and
-        // keeps the recycled view's logo.
+        // An unmatched code shows no logo and no name, not those of an earlier row.
         switch (list.get(position).code) {
             case "dlt":
                 viewHolder.logo.setImageResource(R.mipmap.timg);
@@ -103,6 +105,10 @@ public class HotSaleAdapter extends BaseAdapter {
             case "bj11x5":
                 viewHolder.logo.setImageResource(R.mipmap.timg7);
                 name="北京11选5";
+                break;
+            default:
+                viewHolder.logo.setImageDrawable(null);
+                name="";
                 break;
         }
         // expect must parse as an int, or NumberFormatException is thrown. The row shows the

@@ -40,7 +40,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.ViewHolder
         int mSize;
         int mStartPosition = 0;
         // Old rows are reported removed before the new data is copied in. The new rows are then
-        // reported changed from position 0.
+        // reported inserted from position 0.
         mSize = mList.size();
         if (mSize > 0) {
             mList.clear();
@@ -50,7 +50,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.ViewHolder
         // Copies the references, so later changes to the caller's list reach the adapter only
         // through another setDate. list must not be null.
         mList.addAll(list);
-        notifyItemRangeChanged(mStartPosition, mList.size());
+        notifyItemRangeInserted(mStartPosition, mList.size());
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -64,6 +64,9 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.ViewHolder
         //设置间隙背景颜色
         if (position < mList.size() - 1) {
             holder.itemView.setBackgroundColor(0xffffffff);
+        } else {
+            // A recycled holder may have been painted for an earlier row; the last one has none.
+            holder.itemView.setBackground(null);
         }
         holder.time.setText(mList.get(position).time);
         holder.message.setText("第" + mList.get(position).expect + "期");
@@ -93,9 +96,8 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.ViewHolder
                 public boolean onLongClick(View arg0) {
                     int pos = holder.getLayoutPosition();
                     mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
-                    // Returning false leaves the long press unconsumed, so the click listener also
-                    // fires when the finger lifts.
-                    return false;
+                    // Consumed, so the click listener does not also fire when the finger lifts.
+                    return true;
                 }
             });
         }

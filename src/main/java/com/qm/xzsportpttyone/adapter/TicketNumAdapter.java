@@ -34,7 +34,7 @@ public class TicketNumAdapter extends RecyclerView.Adapter<TicketNumAdapter.View
         int mStartPosition = 0;
         mSize = mList.size();
         if (mSize > 0) {
-            // Old items are reported removed first; the parsed items are then reported changed
+            // Old items are reported removed first; the parsed items are then reported inserted
             // from position 0.
             mList.clear();
             notifyItemRangeRemoved(mStartPosition, mSize);
@@ -62,7 +62,7 @@ public class TicketNumAdapter extends RecyclerView.Adapter<TicketNumAdapter.View
                 mList.add(numItem);
             }
         }
-        notifyItemRangeChanged(mStartPosition, mList.size());
+        notifyItemRangeInserted(mStartPosition, mList.size());
 
     }
 
@@ -97,7 +97,7 @@ public class TicketNumAdapter extends RecyclerView.Adapter<TicketNumAdapter.View
                 public boolean onLongClick(View arg0) {
                     int pos = holder.getLayoutPosition();
                     mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
-                    return false;
+                    return true;
                 }
             });
         }

@@ -34,7 +34,7 @@ public class TicketSmallNumAdapter extends RecyclerView.Adapter<TicketSmallNumAd
         int mStartPosition = 0;
         mSize = mList.size();
         // The previous items are cleared and reported removed before parsing, so counts never mix
-        // old and new numbers.
+        // old and new numbers; the parsed ones are reported inserted.
         if (mSize > 0) {
             mList.clear();
             notifyItemRangeRemoved(mStartPosition, mSize);
@@ -62,7 +62,7 @@ public class TicketSmallNumAdapter extends RecyclerView.Adapter<TicketSmallNumAd
                 mList.add(numItem);
             }
         }
-        notifyItemRangeChanged(mStartPosition, mList.size());
+        notifyItemRangeInserted(mStartPosition, mList.size());
 
     }
 
@@ -94,13 +94,13 @@ public class TicketSmallNumAdapter extends RecyclerView.Adapter<TicketSmallNumAd
                 }
             });
 
-            // Returning false lets the click listener fire as well after a long press.
+            // Returning true keeps the click listener from firing as well after a long press.
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View arg0) {
                     int pos = holder.getLayoutPosition();
                     mOnItemClickLitener.onItemLongClick(holder.itemView, pos);
-                    return false;
+                    return true;
                 }
             });
         }

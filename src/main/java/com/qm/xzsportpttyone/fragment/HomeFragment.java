@@ -142,6 +142,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         lin_new_8 =  view.findViewById(R.id.lin_new_8);
         lin_new_8.setOnClickListener(this);
 
+        // The list outlives the view, so a recreated view starts it again rather than adding twice.
+        bannerList.clear();
         bannerList.add(R.mipmap.banner12);
         bannerList.add(R.mipmap.banner11);
 
@@ -325,20 +327,27 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         hour = Integer.parseInt(Tools.F_num(Tools.getTime_HH("" + System.currentTimeMillis())));
         minute = Integer.parseInt(Tools.F_num(Tools.getTime_mm("" + System.currentTimeMillis())));
         second = Integer.parseInt(Tools.F_num(Tools.getTime_ss("" + System.currentTimeMillis())));
-        // Before 9:00 the target is 9:07 plus 20 s, and minute and second are not used. For
-        // example, at 8:30 time = 1 * 3600 + 420 + 20 = 4040 s.
+        // Before 9:07 the target is 9:07 plus 20 s. For example, at 8:30:00
+        // time = 1 * 3600 - 1800 + 420 + 20 = 2240 s.
         if (hour < 9) {
-            time += (9 - hour) * 3600;
+            time += (9 - hour) * 3600 - minute * 60 - second;
             time += 420;
             time += 20;
         } else if (hour == 9 && minute < 7) {
-            time += (7 - minute) * 60;
+            time += (7 - minute) * 60 - second;
             time += 20;
         } else {
             //5分钟一期，所以这里取余是300
-            long temp = 420 - ((minute * 60 + second) % 300);
+            // Draws fall every 300 s from 9:07:20, at minute 2, 7, 12, ... and 20 s of each hour.
+            // At a draw the next one is 300 s away.
+            long temp = 440 - ((minute * 60 + second) % 300);
+            if (temp > 300) {
+                temp -= 300;
+            }
             time += temp;
         }
+        // A timer left from an earlier view would restart with its old duration.
+        cancelTimer();
         startTimer(time * 1000);
     }
 }
