@@ -115,10 +115,10 @@ public class ResultsTest {
         assertEquals("第18050101期", text(rv.getChildAt(1), R.id.tv_item_home_rtinfo_message));
         // A row's numbers, given again, are reported removed and then inserted.
         TicketNumAdapter nums = new TicketNumAdapter(main);
-        Replies.Tally balls = new Replies.Tally(nums);
+        Replies.Tally reported = new Replies.Tally(nums);
         nums.setDate("01,02+03");
         nums.setDate("04,05");
-        assertEquals(2, balls.count);
+        assertEquals(2, reported.count);
     }
 
     @Test
