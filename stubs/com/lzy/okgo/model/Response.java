@@ -1,4 +1,4 @@
-// Stand-in for the OkGo library: an OkHttp call and its response, not the real library.
+// Stand-in for the OkGo library: an OkHttp call and the body that convertResponse made of it, not the real library.
 package com.lzy.okgo.model;
 
 import okhttp3.Call;
@@ -6,18 +6,18 @@ import okhttp3.Call;
 public class Response<T> {
 
     private final Call rawCall;
-    private final okhttp3.Response rawResponse;
+    private final T body;
 
-    public Response(Call rawCall, okhttp3.Response rawResponse) {
+    public Response(Call rawCall, T body) {
         this.rawCall = rawCall;
-        this.rawResponse = rawResponse;
+        this.body = body;
     }
 
     public Call getRawCall() {
         return rawCall;
     }
 
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
+    public T body() {
+        return body;
     }
 }

@@ -12,7 +12,6 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
-import okhttp3.ResponseBody;
 
 public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
 
@@ -36,8 +35,8 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
     protected abstract okhttp3.Request.Builder method(okhttp3.Request.Builder builder);
 
     /**
-     * Enqueues the call. The body is read on the worker thread; convertResponse and onSuccess
-     * each get a copy of the response whose body (those bytes) is still unread.
+     * Enqueues the call. convertResponse runs on the worker thread, and what it returns reaches
+     * onSuccess, on the main thread, as the response's body.
      */
     public void execute(final AbsCallback<T> callback) {
         okhttp3.Request request = method(new okhttp3.Request.Builder().url(url).tag(tag)).build();
@@ -57,10 +56,8 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
             @Override
             public void onResponse(final Call call, okhttp3.Response raw) {
                 try {
-                    ResponseBody body = raw.body();
-                    final byte[] bytes = body.bytes();
-                    callback.convertResponse(copy(raw, body, bytes));
-                    final Response<T> response = new Response<>(call, copy(raw, body, bytes));
+                    final Response<T> response = new Response<>(call, callback.convertResponse(raw));
+                    raw.close();
                     main.post(new Runnable() {
                         @Override
                         public void run() {
@@ -73,9 +70,5 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
                 }
             }
         });
-    }
-
-    private static okhttp3.Response copy(okhttp3.Response raw, ResponseBody body, byte[] bytes) {
-        return raw.newBuilder().body(ResponseBody.create(body.contentType(), bytes)).build();
     }
 }

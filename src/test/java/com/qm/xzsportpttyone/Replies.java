@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -22,6 +24,15 @@ public final class Replies {
         file.deleteOnExit();
         Files.write(file.toPath(), String.join("\n", draws).getBytes(StandardCharsets.UTF_8));
         return StandInServer.start(file);
+    }
+
+    /** Stops the server and points the HTTP proxy at a closed port here, so requests can't connect. */
+    public static void offline(StandInServer server) throws IOException {
+        server.shutdown();
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
     }
 
     /** Runs what the main looper was handed until the condition holds (10 s at most). */

@@ -14,8 +14,11 @@ import android.widget.TextView;
 import com.qm.xzsportpttyone.activity.HotSaleActivity;
 import com.qm.xzsportpttyone.activity.MainActivity;
 import com.qm.xzsportpttyone.adapter.TicketNumAdapter;
+import com.qm.xzsportpttyone.http.HttpInlet;
 import com.qm.xzsportpttyone.http.HttpServer;
 import com.qm.xzsportpttyone.http.MyCallback;
+import com.qm.xzsportpttyone.http.OkGoGet;
+import com.qm.xzsportpttyone.http.OkGoPost;
 import com.qm.xzsportpttyone.http.OkGoUrlGet;
 
 import org.json.JSONObject;
@@ -28,9 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.Consumer;
+
 import standin.StandInServer;
 
-/** Lottery results: hot games, the two results tabs and the raw GET layer, on the stand-in server. */
+/** Lottery results: hot games, the two results tabs and the raw request layers, on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ResultsTest {
@@ -140,7 +145,7 @@ public class ResultsTest {
 
         pick(page.findViewById(R.id.lin_tc), 1, "没有该彩种的开奖数据: qxc");
         assertEquals("七星彩", text(page, R.id.tv_type_now));
-        assertEquals("第2018050期", text(rv.getChildAt(0), R.id.tv_item_home_rtinfo_message));
+        assertEquals(0, rows.count); // 双色球's draws are not left under 七星彩
         assertEquals("300: 双色球 福彩3D 七乐彩", popup(page.findViewById(R.id.lin_fc)));
         page.findViewById(R.id.lin_fc).performClick();
         assertEquals("400: 超级大乐透 七星彩* 排列三 排列五", popup(page.findViewById(R.id.lin_tc)));
@@ -150,6 +155,14 @@ public class ResultsTest {
         assertEquals("400: 超级大乐透 七星彩 排列三 排列五", popup(page.findViewById(R.id.lin_tc)));
         page.findViewById(R.id.lin_tc).performClick();
         assertEquals("500: 黑龙江11选5*", popup(page.findViewById(R.id.lin_ssc)).substring(0, 13));
+        page.findViewById(R.id.lin_ssc).performClick();
+
+        pick(page.findViewById(R.id.lin_fc), 0, null);
+        Replies.await(() -> rows.count == 1);
+        Replies.offline(server);
+        pick(page.findViewById(R.id.lin_tc), 0, "网络请求失败");
+        assertEquals("超级大乐透", text(page, R.id.tv_type_now));
+        assertEquals(0, rows.count);
     }
 
     @HttpServer("http://route.showapi.com/44-2")
@@ -164,6 +177,56 @@ public class ResultsTest {
         protected JSONObject parser(JSONObject json) {
             return json;
         }
+    }
+
+    @HttpInlet("44-9")
+    static class NoGet extends OkGoGet<JSONObject> {
+        NoGet(MyCallback<JSONObject> callback) {
+            super(callback);
+        }
+    }
+
+    @HttpServer("http://route.showapi.com/44-9")
+    static class NoUrlGet extends OkGoUrlGet<JSONObject> {
+        NoUrlGet(MyCallback<JSONObject> callback) {
+            super(callback);
+        }
+    }
+
+    @HttpInlet("none")
+    static class NoPost extends OkGoPost<JSONObject> {
+        NoPost(MyCallback<JSONObject> callback) {
+            super(callback);
+        }
+    }
+
+    /** What the request made on the callback ends with: onFail's text, or "success". */
+    private static String outcome(Consumer<MyCallback<JSONObject>> request) throws Exception {
+        String[] end = new String[1];
+        request.accept(new MyCallback<JSONObject>() {
+            public void onSuccess(JSONObject json) {
+                end[0] = "success";
+            }
+
+            public void onFail(String msg) {
+                end[0] = msg;
+            }
+        });
+        Replies.await(() -> end[0] != null);
+        return end[0];
+    }
+
+    @Test
+    public void failedRequestsReachOnFail() throws Exception {
+        server = Replies.serve();
+        // The stand-in answers "not found", which is not JSON, for paths it doesn't serve.
+        assertEquals("数据解析失败", outcome(c -> new NoGet(c).execute()));
+        assertEquals("数据解析失败", outcome(c -> new NoUrlGet(c).execute()));
+        assertEquals("数据解析失败", outcome(c -> new NoPost(c).execute()));
+        Replies.offline(server);
+        assertEquals("网络请求失败", outcome(c -> new NoGet(c).execute()));
+        assertEquals("网络请求失败", outcome(c -> new NoUrlGet(c).execute()));
+        assertEquals("网络请求失败", outcome(c -> new NoPost(c).execute()));
     }
 
     @Test

@@ -60,6 +60,7 @@ public abstract class AnalysisActivity extends MyActivity {
 
         @Override
         public void onFail(String msg) {
+            UtilToast.show(context, msg);
         }
     });
 

@@ -41,6 +41,7 @@ public class ForgetPwdActivity extends MyActivity implements View.OnClickListene
 
         @Override
         public void onFail(String msg) {
+            UtilToast.show(context, msg);
         }
     });
     private PostForgetPwd postForgetPwd = new PostForgetPwd(new MyCallback<PostForgetPwd.Info>() {
@@ -56,6 +57,7 @@ public class ForgetPwdActivity extends MyActivity implements View.OnClickListene
 
         @Override
         public void onFail(String msg) {
+            UtilToast.show(context, msg);
         }
     });
 
@@ -135,6 +137,13 @@ public class ForgetPwdActivity extends MyActivity implements View.OnClickListene
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the timer's thread with the screen.
+        timer.cancel();
     }
 
     class CodeTimerTask extends TimerTask {

@@ -10,6 +10,7 @@ import com.qm.xzsportpttyone.conn.GetDuoZhong;
 import com.qm.xzsportpttyone.http.MyCallback;
 import com.qm.xzsportpttyone.model.TicketOpenData;
 import com.qm.xzsportpttyone.myUtils.MyListView;
+import com.qm.xzsportpttyone.myUtils.UtilToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ public class HotSaleActivity extends MyActivity {
 
 		@Override
 		public void onFail(String msg) {
+			UtilToast.show(context, msg);
 		}
 	});
 

@@ -35,6 +35,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
 
         @Override
         public void onFail(String msg) {
+            UtilToast.show(context, msg);
         }
     });
 

@@ -48,7 +48,7 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
 
         @Override
         public void onFail(String err) {
-
+            UtilToast.show(context, err);
         }
     });
 
@@ -67,7 +67,7 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
 
         @Override
         public void onFail(String err) {
-
+            UtilToast.show(context, err);
         }
     });
 
@@ -161,6 +161,13 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the timer's thread with the screen.
+        timer.cancel();
     }
 
     /**

@@ -30,6 +30,7 @@ import com.qm.xzsportpttyone.model.MessageEvent;
 import com.qm.xzsportpttyone.model.TicketOpenData;
 import com.qm.xzsportpttyone.myUtils.ImageViewHolder;
 import com.qm.xzsportpttyone.myUtils.Tools;
+import com.qm.xzsportpttyone.myUtils.UtilToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -79,7 +80,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onFail(String msg) {
-
+            if (getActivity() != null) {
+                UtilToast.show(getActivity(), msg);
+            }
         }
     });
     private String type = "bj11x5";

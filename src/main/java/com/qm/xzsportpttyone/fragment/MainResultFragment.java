@@ -95,13 +95,16 @@ public class MainResultFragment extends Fragment implements View.OnClickListener
                 adapter.setDate(mList);
 
             } else {
-                Toast.makeText(getActivity(), info.error, Toast.LENGTH_SHORT).show();
+                onFail(info.error);
             }
         }
 
         @Override
         public void onFail(String msg) {
-
+            // A reply may arrive after the fragment has left its activity.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+            }
         }
     });
 

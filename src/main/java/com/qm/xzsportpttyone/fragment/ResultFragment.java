@@ -82,8 +82,9 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Code "0" means success, and the whole list is replaced, not appended. Any other code shows
-     * the server's error text. Failures are ignored, so the previous results stay on screen.
+     * Code "0" means success, and the whole list is replaced, not appended. Any other code, or a
+     * failed request, empties the list, so the previous game's results aren't shown under the new
+     * name, and shows the error text.
      */
     private GetDuoQi mGetResult = new GetDuoQi(new MyCallback<GetDuoQi.Info>() {
         @Override
@@ -93,13 +94,18 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
                 mList.addAll(data.mList);
                 ticketAdapter.setDate(mList);
             } else {
-                Toast.makeText(getActivity(), data.error, Toast.LENGTH_SHORT).show();
+                onFail(data.error);
             }
         }
 
         @Override
         public void onFail(String msg) {
-
+            mList.clear();
+            ticketAdapter.setDate(mList);
+            // A reply may arrive after the fragment has left its activity.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+            }
         }
     });
 

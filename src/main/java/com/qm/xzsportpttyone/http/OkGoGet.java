@@ -5,7 +5,9 @@ import android.util.Log;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 
 import okhttp3.Response;
 
@@ -44,10 +46,13 @@ public class OkGoGet<T> {
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			}
-			// A null field is written as the text "null". Fields a=1 and b=x give "a=1&b=x&",
-			// keeping the trailing ampersand.
-			params += (f.getName() + "=" + (value instanceof String ? value
-					: String.valueOf(value)) + "&");
+			// A null field is written as the text "null". Values are URL-encoded (UTF-8). Fields
+			// a=1 and b=x give "a=1&b=x&", keeping the trailing ampersand.
+			try {
+				params += (f.getName() + "=" + URLEncoder.encode(String.valueOf(value), "UTF-8") + "&");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 		}
 		mUrl = "http://route.showapi.com/" + url_detail + "?" + params;
 
@@ -56,22 +61,26 @@ public class OkGoGet<T> {
 		OkGo.<String> get(mUrl).tag(this).execute(new AbsCallback<String>() {
 			@Override
 			public String convertResponse(Response response) throws Throwable {
-				// Nothing is converted here, so the raw body is still unread when handleResponse
-				// reads it.
-				return null;
+				// Read on the worker thread; onSuccess gets it as response.body().
+				return response.body().string();
 			}
 
 			@Override
 			public void onSuccess(com.lzy.okgo.model.Response<String> response) {
 				handleResponse(response);
 			}
+
+			@Override
+			public void onError(com.lzy.okgo.model.Response<String> response) {
+				callback.onFail("网络请求失败");
+			}
 		});
 		Log.e("请求" + class_name, mUrl);
 	}
 
 	/**
-	 * Reads the body once, parses it as JSON and passes parser()'s result on. Any exception is
-	 * only printed, and the callback is then not invoked.
+	 * Parses the body as JSON and passes parser()'s result on. Any exception is printed and
+	 * reported through onFail.
 	 */
 	protected void handleResponse(
 			com.lzy.okgo.model.Response<String> response) {
@@ -79,7 +88,7 @@ public class OkGoGet<T> {
 			Log.e(class_name + "请求成功  请求方式：", "" + response.getRawCall().request().method()+"   url："+response.getRawCall().request().url());
 			try {
 				// 将response转化为String
-				http_response = response.getRawResponse().body().string();
+				http_response = response.body();
 				jsonObject = new JSONObject(http_response);
 				Log.e("HTTPResponse:", class_name + "->" + http_response);
 
@@ -89,6 +98,7 @@ public class OkGoGet<T> {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				callback.onFail("数据解析失败");
 			}
 			
 		}

@@ -68,25 +68,28 @@ public class OkGoPost<T> {
             }
 
             @Override
+            public void onError(Response<String> response) {
+                callback.onFail("网络请求失败");
+            }
+
+            @Override
             public String convertResponse(okhttp3.Response response) throws Throwable {
-                // Nothing is converted here, so the raw body is still unread when handleResponse
-                // reads it.
-                return null;
+                // Read on the worker thread; onSuccess gets it as response.body().
+                return response.body().string();
             }
         });
         Log.e("请求" + class_name, mUrl + ",parms:" + params.toString());
     }
 
     /**
-     * Reads the body once and parses it as JSON. Exceptions are only printed, and the callback is
-     * then skipped.
+     * Parses the body as JSON. Exceptions are printed and reported through onFail.
      */
     protected void handleResponse(Response<String> response) {
         if (response != null) {
             Log.e(class_name + "请求成功  请求方式：", "" + response.getRawCall().request().method() + "   url：" + response.getRawCall().request().url());
             try {
                 // 将response转化为String
-                http_response = response.getRawResponse().body().string();
+                http_response = response.body();
                 jsonObject = new JSONObject(http_response);
                 Log.e("HTTPResponse:", class_name + "->" + http_response);
 
@@ -96,6 +99,7 @@ public class OkGoPost<T> {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onFail("数据解析失败");
             }
 
         }

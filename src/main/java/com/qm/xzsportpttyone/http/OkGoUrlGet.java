@@ -5,7 +5,9 @@ import android.util.Log;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 
 import okhttp3.Response;
 
@@ -44,8 +46,11 @@ public class OkGoUrlGet<T> {
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			}
-			params += (f.getName() + "=" + (value instanceof String ? value
-					: String.valueOf(value)) + "&");
+			try {
+				params += (f.getName() + "=" + URLEncoder.encode(String.valueOf(value), "UTF-8") + "&");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 		}
 		// With no declared fields the address is used unchanged, with no "?" appended.
 		if(!"".equals(params)){
@@ -59,20 +64,24 @@ public class OkGoUrlGet<T> {
 		OkGo.<String> get(mUrl).tag(this).execute(new AbsCallback<String>() {
 			@Override
 			public String convertResponse(Response response) throws Throwable {
-				return null;
+				return response.body().string();
 			}
 
 			@Override
 			public void onSuccess(com.lzy.okgo.model.Response<String> response) {
 				handleResponse(response);
 			}
+
+			@Override
+			public void onError(com.lzy.okgo.model.Response<String> response) {
+				callback.onFail("网络请求失败");
+			}
 		});
 		Log.e("请求" + class_name, mUrl);
 	}
 
 	/**
-	 * Reads the body once and parses it as JSON. Exceptions are only printed, and the callback is
-	 * then skipped.
+	 * Parses the body as JSON. Exceptions are printed and reported through onFail.
 	 */
 	protected void handleResponse(
 			com.lzy.okgo.model.Response<String> response) {
@@ -80,7 +89,7 @@ public class OkGoUrlGet<T> {
 			Log.e(class_name + "请求成功  请求方式：", "" + response.getRawCall().request().method()+"   url："+response.getRawCall().request().url());
 			try {
 				// 将response转化为String
-				http_response = response.getRawResponse().body().string();
+				http_response = response.body();
 				jsonObject = new JSONObject(http_response);
 				Log.e("HTTPResponse:", class_name + "->" + http_response);
 
@@ -90,6 +99,7 @@ public class OkGoUrlGet<T> {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				callback.onFail("数据解析失败");
 			}
 			
 		}
