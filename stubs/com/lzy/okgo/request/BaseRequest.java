@@ -57,7 +57,6 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
             public void onResponse(final Call call, okhttp3.Response raw) {
                 try {
                     final Response<T> response = new Response<>(call, callback.convertResponse(raw));
-                    raw.close();
                     main.post(new Runnable() {
                         @Override
                         public void run() {
@@ -65,8 +64,9 @@ public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
                         }
                     });
                 } catch (Throwable e) {
-                    raw.close();
                     onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
+                } finally {
+                    raw.close();
                 }
             }
         });
