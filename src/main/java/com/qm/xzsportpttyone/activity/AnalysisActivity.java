@@ -69,16 +69,16 @@ public abstract class AnalysisActivity extends MyActivity {
         super.onCreate(savedInstanceState);
         setContentView(MainApplication.ScaleScreenHelper.loadView((ViewGroup) getLayoutInflater()
                 .inflate(R.layout.activity_analysis, null)));
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText(title());
-        back = (TextView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        lv_analysis = (ListView) findViewById(R.id.lv_analysis);
+        lv_analysis = findViewById(R.id.lv_analysis);
         lv_analysis.setAdapter(mAdapter);
 
         getDuoQi.code = type();

@@ -12,7 +12,7 @@ public class CompanyIntroduceActivity extends MyActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_company_introduce);
-		title_name = (TextView)findViewById(R.id.tv_title);
+		title_name = findViewById(R.id.tv_title);
 		title_name.setText("软件说明");
 	}
 

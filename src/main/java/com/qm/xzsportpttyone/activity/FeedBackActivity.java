@@ -27,12 +27,12 @@ public class FeedBackActivity extends MyActivity {
 		initView();
 	}
 	public void initView(){
-		title_name = (TextView)findViewById(R.id.tv_title);
+		title_name = findViewById(R.id.tv_title);
 		title_name.setText("意见反馈");
-		feedback_edittext = (EditText)findViewById(R.id.feedback_edittext);
-		edittext_length = (TextView)findViewById(R.id.edit_length);
-		feedback_address = (EditText)findViewById(R.id.feedback_address);
-		release_btn_layout = (RelativeLayout)findViewById(R.id.release_btn_layout);
+		feedback_edittext = findViewById(R.id.feedback_edittext);
+		edittext_length = findViewById(R.id.edit_length);
+		feedback_address = findViewById(R.id.feedback_address);
+		release_btn_layout = findViewById(R.id.release_btn_layout);
 		feedback_edittext.addTextChangedListener(watcher);
 		release_btn_layout.setOnClickListener(new View.OnClickListener() {
             

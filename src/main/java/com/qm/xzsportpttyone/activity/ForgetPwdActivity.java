@@ -89,10 +89,10 @@ public class ForgetPwdActivity extends MyActivity implements View.OnClickListene
         setContentView(R.layout.forget_pwd_activity);
         findViewById(R.id.back).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_title)).setText("找回密码");
-        phone = (EditText) findViewById(R.id.phone);
-        dxCode = (EditText) findViewById(R.id.dxCode);
-        password = (EditText) findViewById(R.id.password);
-        sendDXCode = (TextView) findViewById(R.id.sendDXCode);
+        phone = findViewById(R.id.phone);
+        dxCode = findViewById(R.id.dxCode);
+        password = findViewById(R.id.password);
+        sendDXCode = findViewById(R.id.sendDXCode);
         findViewById(R.id.sendDXCode).setOnClickListener(this);
         findViewById(R.id.regBtn).setOnClickListener(this);
 

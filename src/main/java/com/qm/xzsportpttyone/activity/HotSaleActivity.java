@@ -45,9 +45,9 @@ public class HotSaleActivity extends MyActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hot_sale);
-		title_name = (TextView) findViewById(R.id.tv_title);
+		title_name = findViewById(R.id.tv_title);
 		title_name.setText("热门彩票开奖");
-		lv_hot_sale = (MyListView) findViewById(R.id.lv_hot_sale);
+		lv_hot_sale = findViewById(R.id.lv_hot_sale);
 		mAdapter = new HotSaleAdapter(context,mList);
 		lv_hot_sale.setAdapter(mAdapter);
 

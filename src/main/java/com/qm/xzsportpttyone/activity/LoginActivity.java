@@ -43,8 +43,8 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_activity);
-        phone = (EditText) findViewById(R.id.phone);
-        password = (EditText) findViewById(R.id.password);
+        phone = findViewById(R.id.phone);
+        password = findViewById(R.id.password);
         findViewById(R.id.login).setOnClickListener(this);
         findViewById(R.id.toReg).setOnClickListener(this);
         findViewById(R.id.forgetPwd).setOnClickListener(this);

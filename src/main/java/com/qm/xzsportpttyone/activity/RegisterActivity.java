@@ -78,11 +78,11 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
         findViewById(R.id.back).setOnClickListener(this);
         ((TextView)findViewById(R.id.tv_title)).setText("会员注册");
 
-        phone = (EditText) findViewById(R.id.phone);
-        dxCode = (EditText) findViewById(R.id.dxCode);
-        password = (EditText) findViewById(R.id.password);
+        phone = findViewById(R.id.phone);
+        dxCode = findViewById(R.id.dxCode);
+        password = findViewById(R.id.password);
 
-        sendDXCode = (TextView) findViewById(R.id.sendDXCode);
+        sendDXCode = findViewById(R.id.sendDXCode);
         findViewById(R.id.sendDXCode).setOnClickListener(this);
         findViewById(R.id.regBtn).setOnClickListener(this);
     }

@@ -22,9 +22,9 @@ public class SkillIntroduceActivity extends MyActivity {
 
         setContentView(R.layout.activity_skill_introduce);
 
-        title_name = (TextView) findViewById(R.id.tv_title);
+        title_name = findViewById(R.id.tv_title);
         title_name.setText(title);
-        skill = (TextView) findViewById(R.id.tv_introduce);
+        skill = findViewById(R.id.tv_introduce);
 
         // Exact string match only; a title not listed leaves the text view as the layout set it.
         if (title.equals("简介")) {

@@ -57,9 +57,9 @@ public class HotSaleAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = MainApplication.ScaleScreenHelper.loadView((ViewGroup) layoutInflater
                     .inflate(R.layout.item_ticket_logo, null));
-            viewHolder.logo = (ImageView) convertView.findViewById(R.id.iv_logo);
-            viewHolder.message = (TextView) convertView.findViewById(R.id.tv_item_home_rtinfo_message);
-            viewHolder.num = (TextView) convertView.findViewById(R.id.tv_item_home_rtinfo_2);
+            viewHolder.logo = convertView.findViewById(R.id.iv_logo);
+            viewHolder.message = convertView.findViewById(R.id.tv_item_home_rtinfo_message);
+            viewHolder.num = convertView.findViewById(R.id.tv_item_home_rtinfo_2);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -44,17 +44,15 @@ public class MyAdapter extends ArrayListAdapter<MyItemBean> {
             convertView = MainApplication.ScaleScreenHelper.loadView((ViewGroup) ((Activity) context)
                     .getLayoutInflater().inflate(R.layout.my_list_item, null));
 
-            holder.item_layout = (RelativeLayout) convertView
-                    .findViewById(R.id.item_layout);
-            holder.item_img = (ImageView) convertView
-                    .findViewById(R.id.item_img);
+            holder.item_layout = convertView.findViewById(R.id.item_layout);
+            holder.item_img = convertView.findViewById(R.id.item_img);
 
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.right_text = (TextView) convertView.findViewById(R.id.right_text);
-            holder.right_img = (ImageView) convertView.findViewById(R.id.arrow_left_img);
-            holder.bottom_img = (ImageView) convertView.findViewById(R.id.bottom_img);
-            holder.bottom_big_img = (ImageView) convertView.findViewById(R.id.bottom_big_img);
-            holder.version_text = (TextView) convertView.findViewById(R.id.version_text);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.right_text = convertView.findViewById(R.id.right_text);
+            holder.right_img = convertView.findViewById(R.id.arrow_left_img);
+            holder.bottom_img = convertView.findViewById(R.id.bottom_img);
+            holder.bottom_big_img = convertView.findViewById(R.id.bottom_big_img);
+            holder.version_text = convertView.findViewById(R.id.version_text);
 
             convertView.setTag(holder);
         } else {

@@ -115,9 +115,9 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            time = (TextView) view.findViewById(R.id.tv_item_home_rtinfo_time);
-            message = (TextView) view.findViewById(R.id.tv_item_home_rtinfo_message);
-            rv_ticket = (RecyclerView) view.findViewById(R.id.rv_ticcket);
+            time = view.findViewById(R.id.tv_item_home_rtinfo_time);
+            message = view.findViewById(R.id.tv_item_home_rtinfo_message);
+            rv_ticket = view.findViewById(R.id.rv_ticcket);
         }
     }
 

@@ -113,7 +113,7 @@ public class TicketNumAdapter extends RecyclerView.Adapter<TicketNumAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            tv_ticket_num = (TextView) view.findViewById(R.id.tv_ticket_num);
+            tv_ticket_num = view.findViewById(R.id.tv_ticket_num);
         }
     }
 

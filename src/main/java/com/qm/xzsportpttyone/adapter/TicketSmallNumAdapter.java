@@ -116,7 +116,7 @@ public class TicketSmallNumAdapter extends RecyclerView.Adapter<TicketSmallNumAd
 
         public ViewHolder(View view) {
             super(view);
-            tv_ticket_num = (TextView) view.findViewById(R.id.tv_ticket_num);
+            tv_ticket_num = view.findViewById(R.id.tv_ticket_num);
         }
     }
 

@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         lin_new_5 =  view.findViewById(R.id.lin_new_5);
         lin_new_5.setOnClickListener(this);
 
-        lin_new_6 = (LinearLayout) view.findViewById(R.id.lin_new_6);
+        lin_new_6 = view.findViewById(R.id.lin_new_6);
         lin_new_6.setOnClickListener(this);
 
         lin_new_7 =  view.findViewById(R.id.lin_new_7);

@@ -37,25 +37,25 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
     private void initView(View view) {
         tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText("玩法技巧");
-        introduce1 = (LinearLayout) view.findViewById(R.id.introduce1);
+        introduce1 = view.findViewById(R.id.introduce1);
         introduce1.setOnClickListener(this);
 
-        introduce2 = (LinearLayout) view.findViewById(R.id.introduce2);
+        introduce2 = view.findViewById(R.id.introduce2);
         introduce2.setOnClickListener(this);
 
-        introduce3 = (LinearLayout) view.findViewById(R.id.introduce3);
+        introduce3 = view.findViewById(R.id.introduce3);
         introduce3.setOnClickListener(this);
 
-        skill1 = (LinearLayout) view.findViewById(R.id.skill1);
+        skill1 = view.findViewById(R.id.skill1);
         skill1.setOnClickListener(this);
 
-        skill2 = (LinearLayout) view.findViewById(R.id.skill2);
+        skill2 = view.findViewById(R.id.skill2);
         skill2.setOnClickListener(this);
 
-        skill3 = (LinearLayout) view.findViewById(R.id.skill3);
+        skill3 = view.findViewById(R.id.skill3);
         skill3.setOnClickListener(this);
 
-        skill4 = (LinearLayout) view.findViewById(R.id.skill4);
+        skill4 = view.findViewById(R.id.skill4);
         skill4.setOnClickListener(this);
     }
 

@@ -56,8 +56,8 @@ public class MainResultFragment extends Fragment implements View.OnClickListener
         tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText("开奖结果");
 
-        name = (TextView) view.findViewById(R.id.tv_type_now);
-        recyclerView = (RecyclerView) view.findViewById(R.id.list_result);
+        name = view.findViewById(R.id.tv_type_now);
+        recyclerView = view.findViewById(R.id.list_result);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         adapter = new TicketAdapter(getActivity());

@@ -59,8 +59,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View contentView) {
-        user_name = (TextView) contentView.findViewById(R.id.user_name);
-        approve = (ImageView) contentView.findViewById(R.id.approve);
+        user_name = contentView.findViewById(R.id.user_name);
+        approve = contentView.findViewById(R.id.approve);
         // The views must be bound before this check. onResume runs the same check again on every
         // return to this tab.
         if (!"".equals(MainApplication.MyPreferences.readPhone())) {
@@ -73,9 +73,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         // The screen shows only the rows added below, in this order: contact service, feedback,
         // settings, software notes, version. bean1 and bean8 are built but never added to the
         // list.
-        tv_title = (TextView) contentView.findViewById(R.id.tv_title);
+        tv_title = contentView.findViewById(R.id.tv_title);
         tv_title.setText("我的");
-        listViewForScrollView = (ListViewForScrollView) contentView.findViewById(R.id.list_view);
+        listViewForScrollView = contentView.findViewById(R.id.list_view);
         mAdapter = new MyAdapter(getContext());
         listViewForScrollView.setDivider(null);
         listViewForScrollView.setAdapter(mAdapter);

@@ -64,16 +64,16 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View contentView) {
-        tv_title = (TextView) contentView.findViewById(R.id.tv_title);
+        tv_title = contentView.findViewById(R.id.tv_title);
         tv_title.setText("更多开奖结果");
-        name = (TextView) contentView.findViewById(R.id.tv_type_now);
-        lin_fc = (LinearLayout) contentView.findViewById(R.id.lin_fc);
+        name = contentView.findViewById(R.id.tv_type_now);
+        lin_fc = contentView.findViewById(R.id.lin_fc);
         lin_fc.setOnClickListener(this);
-        lin_tc = (LinearLayout) contentView.findViewById(R.id.lin_tc);
+        lin_tc = contentView.findViewById(R.id.lin_tc);
         lin_tc.setOnClickListener(this);
-        lin_ssc = (LinearLayout) contentView.findViewById(R.id.lin_ssc);
+        lin_ssc = contentView.findViewById(R.id.lin_ssc);
         lin_ssc.setOnClickListener(this);
-        rv_ticket = (RecyclerView) contentView.findViewById(R.id.rv_ticket);
+        rv_ticket = contentView.findViewById(R.id.rv_ticket);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ticketAdapter = new TicketAdapter(getActivity());

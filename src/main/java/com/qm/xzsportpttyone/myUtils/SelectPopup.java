@@ -50,7 +50,7 @@ public class SelectPopup extends PopupWindow {
 		setFocusable(true);
 		rootView = LayoutInflater.from(context).inflate(R.layout.pop_sort_list,
 				null);
-		mList = (ListView) rootView.findViewById(R.id.list_pop_sort);
+		mList = rootView.findViewById(R.id.list_pop_sort);
 		mAdapter = new SelectAdapter(context,list);
 		setHeight();
 		mList.setAdapter(mAdapter);
