@@ -3,6 +3,7 @@ package com.qm.xzsportpttyone;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class AnalysisTest {
                 ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
                 String cells = "";
                 for (int c = 0; c < row.getChildCount(); c++) {
-                    if (row.getChildAt(c).getVisibility() == 0) cells += " " + ((TextView) row.getChildAt(c)).getText();
+                    if (row.getChildAt(c).getVisibility() == View.VISIBLE) cells += " " + ((TextView) row.getChildAt(c)).getText();
                 }
                 rows.add(cells.trim());
             }

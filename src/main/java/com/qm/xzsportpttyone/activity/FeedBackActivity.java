@@ -13,7 +13,7 @@ import com.qm.xzsportpttyone.R;
 import com.qm.xzsportpttyone.app.MyActivity;
 
 public class FeedBackActivity extends MyActivity {
-	private EditText feedback_edittext,feedback_address;;
+	private EditText feedback_edittext,feedback_address;
 	private TextView edittext_length,title_name;
 	private String content;
 	private String contactway;
@@ -41,7 +41,7 @@ public class FeedBackActivity extends MyActivity {
                 content = feedback_edittext.getText().toString();
                 contactway = feedback_address.getText().toString();
                 if(!"".equals(content)){
-                	Toast.makeText(FeedBackActivity.this, "提交成功！", 0).show();
+                	Toast.makeText(FeedBackActivity.this, "提交成功！", Toast.LENGTH_SHORT).show();
                 	FeedBackActivity.this.finish();
                 }else{
                 	Toast.makeText(FeedBackActivity.this, "反馈信息不能为空", Toast.LENGTH_LONG).show();

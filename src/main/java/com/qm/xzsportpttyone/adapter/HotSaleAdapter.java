@@ -2,6 +2,7 @@ package com.qm.xzsportpttyone.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public class HotSaleAdapter extends BaseAdapter {
         // The last row keeps the layout's own background (none); every other row is painted opaque
         // white.
         if (position < list.size() - 1) {
-            convertView.setBackgroundColor(0xffffffff);
+            convertView.setBackgroundColor(Color.WHITE);
         } else {
             convertView.setBackground(null);
         }

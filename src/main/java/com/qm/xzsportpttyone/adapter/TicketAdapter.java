@@ -1,6 +1,7 @@
 package com.qm.xzsportpttyone.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -63,7 +64,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.ViewHolder
     public void onBindViewHolder(final ViewHolder holder, int position) {
         //设置间隙背景颜色
         if (position < mList.size() - 1) {
-            holder.itemView.setBackgroundColor(0xffffffff);
+            holder.itemView.setBackgroundColor(Color.WHITE);
         } else {
             // A recycled holder may have been painted for an earlier row; the last one has none.
             holder.itemView.setBackground(null);

@@ -115,14 +115,13 @@ public class NotificationService extends Service {
 
 		// Progress is shown out of 100; for example, 40 shows "(40/100)" and moves the bar to 40.
 		if (progress >= 0) {
-			int SDK_INT = Build.VERSION.SDK_INT;
 			mRemoteViews.setTextViewText(R.id.text_download_msg,  "正在下载分贝通" +
 					"    ("+progress+"/100)");
 			mRemoteViews.setInt(R.id.progressbar_notification, "setProgress", progress);
 
-			if (SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				mNotificationManager.notify(NOTIF_ID, mNotification);
-			} else if (SDK_INT >= 11) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// Rebuilding from mBuilder picks up the RemoteViews changes made just above.
 				mNotificationManager.notify(NOTIF_ID, mBuilder.build());
 			}
