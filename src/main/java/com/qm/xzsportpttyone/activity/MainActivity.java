@@ -222,11 +222,11 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
      * the double-press exit. Any other message is only passed to super.
      */
     @Override
-    public void MessageEventBus(MessageEvent Message) {
-        super.MessageEventBus(Message);
+    public void MessageEventBus(MessageEvent event) {
+        super.MessageEventBus(event);
 
-        if (Message.getMessage().equals("main_change")) { //界面切换命令
-            switch (Message.getPosition1()) {
+        if (event.getMessage().equals("main_change")) { //界面切换命令
+            switch (event.getPosition1()) {
                 case 1:
                     onClick(lin_classify_1);
                     break;
@@ -246,7 +246,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener {
                     onClick(lin_classify_6);
                     break;
             }
-        } else if (Message.getMessage().equals("back")) { //退出
+        } else if (event.getMessage().equals("back")) { //退出
             exit();
         }
     }
