@@ -46,7 +46,7 @@ public class TicketSmallNumAdapter extends RecyclerView.Adapter<TicketSmallNumAd
         String[] code = openCode.split("\\+");
         String[] redNum = code[0].split(",");
         for (String s : redNum) {
-            TicketSmallNumAdapter.NumItem numItem = new TicketSmallNumAdapter.NumItem();
+            NumItem numItem = new NumItem();
             numItem.num = s;
             numItem.type = "0";
             mList.add(numItem);
@@ -56,7 +56,7 @@ public class TicketSmallNumAdapter extends RecyclerView.Adapter<TicketSmallNumAd
         if (code.length == 2) {
             String[] blueNum = code[1].split(",");
             for (String s : blueNum) {
-                TicketSmallNumAdapter.NumItem numItem = new TicketSmallNumAdapter.NumItem();
+                NumItem numItem = new NumItem();
                 numItem.num = s;
                 numItem.type = "1";
                 mList.add(numItem);
@@ -67,16 +67,13 @@ public class TicketSmallNumAdapter extends RecyclerView.Adapter<TicketSmallNumAd
     }
 
     @Override
-    public TicketSmallNumAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TicketSmallNumAdapter.ViewHolder viewHolder = new TicketSmallNumAdapter.ViewHolder(MainApplication.ScaleScreenHelper.loadView((ViewGroup)
-                LayoutInflater.from
-                        (mContext).inflate
-                        (R.layout.item_ticket_small_num, null)));
-        return viewHolder;
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(MainApplication.ScaleScreenHelper.loadView((ViewGroup) LayoutInflater.from(mContext).inflate
+                (R.layout.item_ticket_small_num, null)));
     }
 
     @Override
-    public void onBindViewHolder(final TicketSmallNumAdapter.ViewHolder holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
 
         holder.tv_ticket_num.setText(mList.get(position).num);
         // Any type other than "0" falls to round_25c6fc_45dip.
@@ -120,7 +117,7 @@ public class TicketSmallNumAdapter extends RecyclerView.Adapter<TicketSmallNumAd
         }
     }
 
-    public void setOnItemClickLitener(TicketSmallNumAdapter.OnItemClickLitener mOnItemClickLitener) {
+    public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
         this.mOnItemClickLitener = mOnItemClickLitener;
     }
 
