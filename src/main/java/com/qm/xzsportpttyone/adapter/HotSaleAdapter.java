@@ -114,7 +114,7 @@ public class HotSaleAdapter extends BaseAdapter {
         }
         // expect must parse as an int, or NumberFormatException is thrown. The row shows the
         // following issue: expect "18050" gives "第18051期".
-        viewHolder.message.setText(name + "第" + (String.valueOf(Integer.parseInt(list.get(position).expect)+1)) + "期");
+        viewHolder.message.setText(name + "第" + (Integer.parseInt(list.get(position).expect) + 1) + "期");
         viewHolder.num.setText(list.get(position).openCode);
         return convertView;
     }

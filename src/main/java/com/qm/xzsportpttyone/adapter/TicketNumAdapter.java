@@ -68,9 +68,8 @@ public class TicketNumAdapter extends RecyclerView.Adapter<TicketNumAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(MainApplication.ScaleScreenHelper.loadView((ViewGroup) LayoutInflater.from(mContext).inflate
+        return new ViewHolder(MainApplication.ScaleScreenHelper.loadView((ViewGroup) LayoutInflater.from(mContext).inflate
                 (R.layout.item_ticket_num, null)));
-        return viewHolder;
     }
 
     @Override

@@ -38,8 +38,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.fragment_new_me, container, false);
-        View view = MainApplication.ScaleScreenHelper.loadView(contentView);
+        View view = MainApplication.ScaleScreenHelper.loadView((ViewGroup) inflater.inflate(R.layout.fragment_new_me, container, false));
         initView(view);
         return view;
     }
@@ -161,11 +160,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         // After the view is torn down, this nulls the support Fragment's private child manager so
         // a recreated view does not reuse the old one. If the library renames the field, this
         // rethrows as RuntimeException and crashes every time the view is destroyed.
-        Field childFragmentManager = null;
         try {
-            childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-
-
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
 

@@ -56,8 +56,7 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ViewGroup contentView = (ViewGroup) inflater.inflate(R.layout.fragment_result, container, false);
-        View view = MainApplication.ScaleScreenHelper.loadView(contentView);
+        View view = MainApplication.ScaleScreenHelper.loadView((ViewGroup) inflater.inflate(R.layout.fragment_result, container, false));
         initView(view);
         initData();
         return view;
@@ -303,11 +302,8 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Field childFragmentManager = null;
         try {
-            childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-
-
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
 

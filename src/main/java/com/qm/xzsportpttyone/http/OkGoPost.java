@@ -48,11 +48,9 @@ public class OkGoPost<T> {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            // A null field is sent as the text "null".
-            String p = (value instanceof String ? value : String.valueOf(value)).toString();
-
-            // true replaces any earlier value stored under the same key.
-            params.put(f.getName(), p, true);
+            // A null field is sent as the text "null"; true replaces any earlier value stored under
+            // the same key.
+            params.put(f.getName(), String.valueOf(value), true);
         }
         // The annotation value only fills the a= query parameter. The fields travel in the form
         // body, not in the URL.
