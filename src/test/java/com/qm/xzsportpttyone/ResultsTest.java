@@ -121,8 +121,8 @@ public class ResultsTest {
         // A row's numbers, given again, are reported removed and then inserted.
         TicketNumAdapter nums = new TicketNumAdapter(main);
         Replies.Tally reported = new Replies.Tally(nums);
-        nums.setDate("01,02+03");
-        nums.setDate("04,05");
+        nums.setData("01,02+03");
+        nums.setData("04,05");
         assertEquals(2, reported.count);
     }
 

@@ -35,7 +35,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.ViewHolder
     }
 
     // 设置数据
-    public void setDate(List<TicketOpenData> list) {
+    public void setData(List<TicketOpenData> list) {
         Log.e("setData", "");
 
         int mSize;
@@ -49,7 +49,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.ViewHolder
         }
         mList.clear();
         // Copies the references, so later changes to the caller's list reach the adapter only
-        // through another setDate. list must not be null.
+        // through another setData. list must not be null.
         mList.addAll(list);
         notifyItemRangeInserted(mStartPosition, mList.size());
     }
@@ -78,7 +78,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.ViewHolder
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.rv_ticket.setLayoutManager(linearLayoutManager);
         holder.rv_ticket.setAdapter(adapter);
-        adapter.setDate(mList.get(position).openCode);
+        adapter.setData(mList.get(position).openCode);
         // Listeners are attached only during binding, so rows bound before setOnItemClickLitener
         // get none until rebound.
         if (mOnItemClickLitener != null) {

@@ -29,7 +29,7 @@ public class TicketNumAdapter extends RecyclerView.Adapter<TicketNumAdapter.View
     }
 
     // 设置数据
-    public void setDate(String openCode) {
+    public void setData(String openCode) {
         int mSize;
         int mStartPosition = 0;
         mSize = mList.size();

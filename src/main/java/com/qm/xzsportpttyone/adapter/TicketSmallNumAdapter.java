@@ -29,7 +29,7 @@ public class TicketSmallNumAdapter extends RecyclerView.Adapter<TicketSmallNumAd
     }
 
     // 设置数据
-    public void setDate(String openCode) {
+    public void setData(String openCode) {
         int mSize;
         int mStartPosition = 0;
         mSize = mList.size();

@@ -73,7 +73,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 mList.clear();
                 mList.addAll(info.mList);
                 // The first entry supplies both the drawn numbers and the issue shown.
-                adapter.setDate(mList.get(0).openCode);
+                adapter.setData(mList.get(0).openCode);
                 tv_expert.setText(mList.get(0).expect);
             }
         }

@@ -92,7 +92,7 @@ public class MainResultFragment extends Fragment implements View.OnClickListener
             if (info.code.equals("0")) {
                 mList.clear();
                 mList.addAll(info.mList);
-                adapter.setDate(mList);
+                adapter.setData(mList);
 
             } else {
                 onFail(info.error);

@@ -91,7 +91,7 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
             if (data.code.equals("0")) {
                 mList.clear();
                 mList.addAll(data.mList);
-                ticketAdapter.setDate(mList);
+                ticketAdapter.setData(mList);
             } else {
                 onFail(data.error);
             }
@@ -100,7 +100,7 @@ public class ResultFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onFail(String msg) {
             mList.clear();
-            ticketAdapter.setDate(mList);
+            ticketAdapter.setData(mList);
             // A reply may arrive after the fragment has left its activity.
             if (getActivity() != null) {
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
