@@ -293,13 +293,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onTick(long millisUntilFinished) {
             // Whole seconds left, rounded down.
-            long mm = (millisUntilFinished / 1000);
+            long seconds = (millisUntilFinished / 1000);
             // Under a minute shows "00:SS", e.g. 45 -> "00:45". Otherwise it shows "HH:MM:SS",
             // e.g. 4040 -> "01:07:20".
-            if (mm <= 59) {
-                tv_time.setText(String.format("00:%02d", mm));
+            if (seconds <= 59) {
+                tv_time.setText(String.format("00:%02d", seconds));
             } else {
-                tv_time.setText(String.format("%02d:%02d:%02d", mm / 3600, (mm % 3600) / 60, mm % 60));
+                tv_time.setText(String.format("%02d:%02d:%02d", seconds / 3600, (seconds % 3600) / 60, seconds % 60));
             }
 
         }
